@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * SQLite storage for saved locations in a single table. Each method opens and closes its own
- * database handle.
+ * database handle, but getAllLocations, which leaves it open for the cursor it returns.
  */
 public class LocationDBHelper extends SQLiteOpenHelper {
 
@@ -166,7 +166,7 @@ public class LocationDBHelper extends SQLiteOpenHelper {
 		// Returns only the id, coordinates and zoom, not the name or creation time.
 		Cursor id_cur = mDB.query(DATABASE_TABLE, new String[] { FIELD_ROW_ID, FIELD_ORIGIN_LAT, FIELD_ORIGIN_LNG, FIELD_DEST_LAT, FIELD_DEST_LNG, FIELD_ZOOM }, null,
 				null, null, null, null);
-		mDB.close();
+		// The database stays open so the caller can read the cursor; the caller closes it.
 		return id_cur;
 	}
 }
