@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,9 +101,11 @@ public class ViewLocationActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Work Home", names());
 		click(0, R.id.img_del);
+		ListAdapter shown = list.getAdapter();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Home", names());
+		assertEquals(1, shown.getCount());
 		assertEquals(1, new LocationDBHelper(activity).getAllLocationValues().size());
 	}
 }

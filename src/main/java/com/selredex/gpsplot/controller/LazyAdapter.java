@@ -143,7 +143,7 @@ public class LazyAdapter extends BaseAdapter {
 								// list is touched. The cast below requires the hosting activity to
 								// be a ViewLocationActivity.
 								dbHelper.deleteToDo(dbModel.get(position).get_id());
-								dbModel.remove(v.getTag());
+								dbModel.remove((int) v.getTag());
 								((ViewLocationActivity) activity).refreshList();
 							}
 						}).setNegativeButton("No", new DialogInterface.OnClickListener() {

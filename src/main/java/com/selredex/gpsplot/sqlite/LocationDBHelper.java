@@ -59,7 +59,6 @@ public class LocationDBHelper extends SQLiteOpenHelper {
 		// Drop then recreate: every stored row is lost on any version change.
 		db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 		onCreate(db);
-		db.close();
 	}
 
 	public long insertLocation(ContentValues contentValues) {
@@ -128,6 +127,7 @@ public class LocationDBHelper extends SQLiteOpenHelper {
 				todos.add(lModel);
 			} while (c.moveToNext());
 		}
+		c.close();
 		db.close();
 
 		return todos;
@@ -156,6 +156,7 @@ public class LocationDBHelper extends SQLiteOpenHelper {
 		lModel.setLocation_name((c.getString(c.getColumnIndex(FIELD_LOCATION_NAME))));
 
 		// closing database
+		c.close();
 		db.close();
 		return lModel;
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +44,11 @@ public class LocationDBHelperTest {
 
 		assertEquals(2, helper.del());
 		assertEquals(0, helper.getAllLocationValues().size());
+
+		// The open helper runs onUpgrade inside its own transaction.
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.beginTransaction();
+		helper.onUpgrade(db, 1, 2);
+		db.endTransaction();
 	}
 }
