@@ -25,8 +25,8 @@ public class ViewLocationActivity extends Activity implements TextWatcher {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_view_location);
 		dbHelper = new LocationDBHelper(this);
-		search = (EditText) findViewById(R.id.search);
-		list = (ListView) findViewById(R.id.list);
+		search = findViewById(R.id.search);
+		list = findViewById(R.id.list);
 		search.addTextChangedListener(this);
 		refreshList();
 	}

@@ -37,7 +37,7 @@ public class ViewLocationActivityTest {
 		shadowOf(main).clickMenuItem(R.id.saved_locations);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		activity = Robolectric.buildActivity(ViewLocationActivity.class, intent).setup().get();
-		list = (ListView) activity.findViewById(R.id.list);
+		list = activity.findViewById(R.id.list);
 	}
 
 	private String names() {
@@ -63,7 +63,7 @@ public class ViewLocationActivityTest {
 	@Test
 	public void searchKeepsNamesContainingTheTextInAnyCase() {
 		open();
-		EditText search = (EditText) activity.findViewById(R.id.search);
+		EditText search = activity.findViewById(R.id.search);
 		search.setText("hO");
 		assertEquals("Home", names());
 		search.setText("");

@@ -48,10 +48,10 @@ public class LazyAdapter extends BaseAdapter {
 	 */
 	private ArrayList<LocationModel> arraylist;
 	
-	public LazyAdapter(Activity a, LocationDBHelper myHelper, List<LocationModel> todos, MainActivity mainActivity) {
+	public LazyAdapter(Activity a, LocationDBHelper myHelper, List<LocationModel> locations, MainActivity mainActivity) {
 
 		activity = a;
-		dbModel = todos;
+		dbModel = locations;
 		dbHelper = myHelper;
 		this.mainActivity = mainActivity;
 		this.arraylist = new ArrayList<LocationModel>();
@@ -82,10 +82,10 @@ public class LazyAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			vi = inflater.inflate(R.layout.list_row, null);
-			holder.locationName = (TextView) vi.findViewById(R.id.location_title);
-			holder.imgView = (ImageView) vi.findViewById(R.id.img_view);
-			holder.imgShare = (ImageView) vi.findViewById(R.id.img_share);
-			holder.imgDelete = (ImageView) vi.findViewById(R.id.img_del);
+			holder.locationName = vi.findViewById(R.id.location_title);
+			holder.imgView = vi.findViewById(R.id.img_view);
+			holder.imgShare = vi.findViewById(R.id.img_share);
+			holder.imgDelete = vi.findViewById(R.id.img_del);
 			vi.setTag(holder);
 		} else {
 			holder = (ViewHolder) vi.getTag();
@@ -138,7 +138,7 @@ public class LazyAdapter extends BaseAdapter {
 				AlertDialog.Builder alert = new AlertDialog.Builder(activity).setMessage("Do you want to Delete ?").setPositiveButton("Yes",
 						new DialogInterface.OnClickListener() {
 
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								// Removes the database row by the model's id before the in-memory
 								// list is touched. The cast below requires the hosting activity to
 								// be a ViewLocationActivity.
@@ -148,7 +148,7 @@ public class LazyAdapter extends BaseAdapter {
 							}
 						}).setNegativeButton("No", new DialogInterface.OnClickListener() {
 
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 					}
 				});
@@ -179,14 +179,14 @@ public class LazyAdapter extends BaseAdapter {
 		} else {
 			// If the loop throws, for example on a null name, the list keeps only the matches
 			// found so far.
-			try{
-			for (LocationModel lm : arraylist) {
-				if (lm.getLocation_name().toLowerCase(Locale.getDefault()).contains(charText)) {
-					dbModel.add(lm);
+			try {
+				for (LocationModel lm : arraylist) {
+					if (lm.getLocation_name().toLowerCase(Locale.getDefault()).contains(charText)) {
+						dbModel.add(lm);
+					}
 				}
+			} catch (Exception e) {
 			}
-		}	 catch (Exception e){		}
-		
 		}
 		notifyDataSetChanged();
 	}
@@ -194,7 +194,6 @@ public class LazyAdapter extends BaseAdapter {
 		TextView locationName;
 		ImageView imgView;
 		ImageView imgShare;
-                ImageView 
-                imgDelete;
+		ImageView imgDelete;
 	}
 }
