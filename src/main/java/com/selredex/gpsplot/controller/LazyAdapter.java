@@ -142,7 +142,7 @@ public class LazyAdapter extends BaseAdapter {
 								// Removes the database row by the model's id before the in-memory
 								// list is touched. The cast below requires the hosting activity to
 								// be a ViewLocationActivity.
-								dbHelper.deleteToDo(dbModel.get(position).get_id());
+								dbHelper.deleteLocation(dbModel.get(position).get_id());
 								dbModel.remove((int) v.getTag());
 								((ViewLocationActivity) activity).refreshList();
 							}

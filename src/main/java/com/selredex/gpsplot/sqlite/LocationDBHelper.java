@@ -74,21 +74,21 @@ public class LocationDBHelper extends SQLiteOpenHelper {
 	public long updateLocation(ContentValues values, long _id) {
 		SQLiteDatabase mDB = this.getWritableDatabase();
 		// The value returned is the number of rows changed, not a row id.
-		long id_update = mDB.update(DATABASE_TABLE, values, FIELD_ROW_ID + " = ?", new String[] { String.valueOf(_id) });
+		long rows_updated = mDB.update(DATABASE_TABLE, values, FIELD_ROW_ID + " = ?", new String[] { String.valueOf(_id) });
 		mDB.close();
-		return id_update;
+		return rows_updated;
 	}
 
 	public int del() {
 		SQLiteDatabase mDB = this.getWritableDatabase();
 		// A null where clause deletes every row; returns how many were removed.
-		int id_delete = mDB.delete(DATABASE_TABLE, null, null);
+		int rows_deleted = mDB.delete(DATABASE_TABLE, null, null);
 		mDB.close();
-		return id_delete;
+		return rows_deleted;
 	}
 	// Delete Record Based on the Id
 
-	public void deleteToDo(long _id) {
+	public void deleteLocation(long _id) {
 
 		SQLiteDatabase mDB = this.getWritableDatabase();
 		mDB.delete(DATABASE_TABLE, FIELD_ROW_ID + " = ?", new String[] { String.valueOf(_id) });
@@ -99,7 +99,7 @@ public class LocationDBHelper extends SQLiteOpenHelper {
 
 	// Get All CarLocation Values into ArrayList
 	public List<LocationModel> getAllLocationValues() {
-		List<LocationModel> todos = new ArrayList<LocationModel>();
+		List<LocationModel> locations = new ArrayList<LocationModel>();
 
 		// select all query
 		String selectQuery = "SELECT * FROM " + DATABASE_TABLE + " ORDER BY " + FIELD_ROW_ID + " DESC";
@@ -124,13 +124,13 @@ public class LocationDBHelper extends SQLiteOpenHelper {
 				lModel.setCreated_at((c.getString(c.getColumnIndex(FIELD_CREATED_AT))));
 				lModel.setLocation_name((c.getString(c.getColumnIndex(FIELD_LOCATION_NAME))));
 				// adding to CarLocation list
-				todos.add(lModel);
+				locations.add(lModel);
 			} while (c.moveToNext());
 		}
 		c.close();
 		db.close();
 
-		return todos;
+		return locations;
 	}
 
 	public LocationModel getSelectedLocationValue(long _id) {
@@ -165,9 +165,8 @@ public class LocationDBHelper extends SQLiteOpenHelper {
 
 		SQLiteDatabase mDB = this.getReadableDatabase();
 		// Returns only the id, coordinates and zoom, not the name or creation time.
-		Cursor id_cur = mDB.query(DATABASE_TABLE, new String[] { FIELD_ROW_ID, FIELD_ORIGIN_LAT, FIELD_ORIGIN_LNG, FIELD_DEST_LAT, FIELD_DEST_LNG, FIELD_ZOOM }, null,
-				null, null, null, null);
 		// The database stays open so the caller can read the cursor; the caller closes it.
-		return id_cur;
+		return mDB.query(DATABASE_TABLE, new String[] { FIELD_ROW_ID, FIELD_ORIGIN_LAT, FIELD_ORIGIN_LNG, FIELD_DEST_LAT, FIELD_DEST_LNG, FIELD_ZOOM }, null,
+				null, null, null, null);
 	}
 }
